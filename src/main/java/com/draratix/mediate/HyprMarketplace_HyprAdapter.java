@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.gson.hyprmx.JsonElement;
-import com.google.gson.hyprmx.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.draratix.android.sdk.DraraTixHelper;
 import com.draratix.android.sdk.DraraTixPresentation;
 import com.draratix.android.sdk.api.data.Offer;

@@ -1,0 +1,109 @@
+// Stand-in for the Chartboost ad SDK: a session, a cache of rewarded videos by location, and a
+// show that plays the cached video through the delegate's events at once.
+package com.chartboost.sdk;
+
+import android.app.Activity;
+
+import com.chartboost.sdk.Libraries.CBLogging;
+import com.chartboost.sdk.Model.CBError;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class Chartboost {
+
+    public enum CBFramework { CBFrameworkUnity }
+
+    public enum CBMediation { CBMediationOther }
+
+    private static final Set<String> cachedRewardedVideos = new HashSet<String>();
+    private static ChartboostDelegate delegate = new ChartboostDelegate() {};
+    private static String appId;
+    private static String appSignature;
+    private static String framework;
+    private static String mediation;
+    private static CBLogging.Level loggingLevel;
+    private static Activity activity;
+    private static boolean resumed;
+    private static boolean autoCacheAds;
+    private static String customId;
+
+    public static void startWithAppId(Activity activity, String appId, String appSignature) {
+        Chartboost.activity = activity;
+        Chartboost.appId = appId;
+        Chartboost.appSignature = appSignature;
+    }
+
+    public static void setFramework(CBFramework framework, String version) {
+        Chartboost.framework = framework + " " + version;
+    }
+
+    public static void setMediation(CBMediation mediation, String version) {
+        Chartboost.mediation = mediation + " " + version;
+    }
+
+    public static void setLoggingLevel(CBLogging.Level level) {
+        loggingLevel = level;
+    }
+
+    public static void setDelegate(ChartboostDelegate delegate) {
+        Chartboost.delegate = delegate;
+    }
+
+    public static void onCreate(Activity activity) {
+        Chartboost.activity = activity;
+    }
+
+    public static void onStart(Activity activity) {
+        Chartboost.activity = activity;
+    }
+
+    public static void onResume(Activity activity) {
+        Chartboost.activity = activity;
+        resumed = true;
+    }
+
+    public static void onPause(Activity activity) {
+        resumed = false;
+    }
+
+    public static void setAutoCacheAds(boolean autoCacheAds) {
+        Chartboost.autoCacheAds = autoCacheAds;
+    }
+
+    public static void setCustomId(String customId) {
+        Chartboost.customId = customId;
+    }
+
+    public static String getSDKVersion() {
+        return "6.0";
+    }
+
+    public static void cacheRewardedVideo(String location) {
+        if (appId == null) {
+            delegate.didFailToLoadRewardedVideo(location, CBError.CBImpressionError.SESSION_NOT_STARTED);
+        } else {
+            cachedRewardedVideos.add(location);
+            delegate.didCacheRewardedVideo(location);
+        }
+    }
+
+    public static boolean hasRewardedVideo(String location) {
+        return cachedRewardedVideos.contains(location);
+    }
+
+    public static void showRewardedVideo(String location) {
+        if (!hasRewardedVideo(location) || !delegate.shouldDisplayRewardedVideo(location)) {
+            return;
+        }
+        delegate.willDisplayVideo(location);
+        delegate.didDisplayRewardedVideo(location);
+        delegate.didCompleteRewardedVideo(location, 0);
+        delegate.didCloseRewardedVideo(location);
+        delegate.didDismissRewardedVideo(location);
+        cachedRewardedVideos.remove(location);
+        if (autoCacheAds) {
+            cacheRewardedVideo(location);
+        }
+    }
+}

@@ -21,6 +21,10 @@ public class AccessToken {
         return userId;
     }
 
+    public static AccessToken getCurrentAccessToken() {
+        return currentAccessToken;
+    }
+
     public static void setCurrentAccessToken(AccessToken accessToken) {
         AccessToken oldAccessToken = currentAccessToken;
         currentAccessToken = accessToken;

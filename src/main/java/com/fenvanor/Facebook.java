@@ -88,11 +88,11 @@ public class Facebook extends Extension {
 		accessTokenTracker = new AccessTokenTracker() {
 			@Override
 			protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
-				// This is the only place accessToken is set, so getUserID and getToken return null
-				// until the tracker reports a token change.
 				accessToken = currentAccessToken;
 			}
 		};
+		// A token cached from an earlier session is current already and reaches no tracker.
+		accessToken = AccessToken.getCurrentAccessToken();
 	}
 
 	@Override
@@ -106,6 +106,7 @@ public class Facebook extends Extension {
 	public void onDestroy() {
 		super.onDestroy();
 		profileTracker.stopTracking();
+		accessTokenTracker.stopTracking();
 	}
 
 	static public void activateApp() {
@@ -120,6 +121,7 @@ public class Facebook extends Extension {
 		// carries none.
 		if (targetUrl != null) {
 			System.out.println("App Link Target URL: " + targetUrl.toString());
+			lastLink = targetUrl.toString();
 			NME.onAppLink(targetUrl.toString());
 		} else {
 			AppLinkData.fetchDeferredAppLinkData(mainActivity,  new AppLinkData.CompletionHandler() {
@@ -130,8 +132,6 @@ public class Facebook extends Extension {
 									if (appLinkData != null) {
 
 										System.out.println("appLinkData.getTargetUri().toString() = " + appLinkData.getTargetUri().toString());
-										// lastLink is only set on this deferred path, so a link
-										// from the launching intent leaves getLastLink null.
 										lastLink = appLinkData.getTargetUri().toString();
 										NME.onAppLink(appLinkData.getTargetUri().toString());
 									}

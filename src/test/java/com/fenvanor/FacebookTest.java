@@ -96,6 +96,12 @@ public class FacebookTest {
 		logIn(facebook, Activity.RESULT_OK, user("user-1", "token-1"));
 		assertEquals("user-1", Facebook.getUserID());
 		assertEquals("token-1", Facebook.getToken());
+
+		// The app starts again, and the SDK still holds the last session's token.
+		Facebook.accessToken = null;
+		start(new Intent());
+		assertEquals("user-1", Facebook.getUserID());
+		assertEquals("token-1", Facebook.getToken());
 	}
 
 	@Test

@@ -34,7 +34,9 @@ public class HyprMarketplaceAdapterActivity extends DraraTixActivity {
     public void onBackPressed() {
         e.a().b();
         super.onBackPressed();
-        adapter.onAdHide();
+        if (adapter != null) {
+            adapter.onAdHide();
+        }
     }
 
     @Override

@@ -74,6 +74,12 @@ public class HyprMarketplaceAdapterTest {
 		offerScreenResult(activity, Activity.RESULT_OK, false);
 		assertEquals(asList("_onCanShowAd true", "_onAdStarted", "_onAdFinished"), haxe.calls);
 		assertTrue(activity.isFinishing());
+
+		// Opened with no HyprMarketplace ad kept, back still closes it.
+		HaxeCalls.initialize("no-such-token", "player-1");
+		activity = Robolectric.buildActivity(HyprMarketplaceAdapterActivity.class).setup().get();
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test

@@ -5,11 +5,7 @@ public class Profile {
 
     private static Profile currentProfile;
 
-    private final String id;
-
-    public Profile(String id) {
-        this.id = id;
-    }
+    public Profile(String id) {}
 
     public static void setCurrentProfile(Profile profile) {
         Profile oldProfile = currentProfile;

@@ -19,61 +19,35 @@ public class Chartboost {
     private static final Set<String> cachedRewardedVideos = new HashSet<String>();
     private static ChartboostDelegate delegate = new ChartboostDelegate() {};
     private static String appId;
-    private static String appSignature;
-    private static String framework;
-    private static String mediation;
-    private static CBLogging.Level loggingLevel;
-    private static Activity activity;
-    private static boolean resumed;
     private static boolean autoCacheAds;
-    private static String customId;
 
     public static void startWithAppId(Activity activity, String appId, String appSignature) {
-        Chartboost.activity = activity;
         Chartboost.appId = appId;
-        Chartboost.appSignature = appSignature;
     }
 
-    public static void setFramework(CBFramework framework, String version) {
-        Chartboost.framework = framework + " " + version;
-    }
+    public static void setFramework(CBFramework framework, String version) {}
 
-    public static void setMediation(CBMediation mediation, String version) {
-        Chartboost.mediation = mediation + " " + version;
-    }
+    public static void setMediation(CBMediation mediation, String version) {}
 
-    public static void setLoggingLevel(CBLogging.Level level) {
-        loggingLevel = level;
-    }
+    public static void setLoggingLevel(CBLogging.Level level) {}
 
     public static void setDelegate(ChartboostDelegate delegate) {
         Chartboost.delegate = delegate;
     }
 
-    public static void onCreate(Activity activity) {
-        Chartboost.activity = activity;
-    }
+    public static void onCreate(Activity activity) {}
 
-    public static void onStart(Activity activity) {
-        Chartboost.activity = activity;
-    }
+    public static void onStart(Activity activity) {}
 
-    public static void onResume(Activity activity) {
-        Chartboost.activity = activity;
-        resumed = true;
-    }
+    public static void onResume(Activity activity) {}
 
-    public static void onPause(Activity activity) {
-        resumed = false;
-    }
+    public static void onPause(Activity activity) {}
 
     public static void setAutoCacheAds(boolean autoCacheAds) {
         Chartboost.autoCacheAds = autoCacheAds;
     }
 
-    public static void setCustomId(String customId) {
-        Chartboost.customId = customId;
-    }
+    public static void setCustomId(String customId) {}
 
     public static String getSDKVersion() {
         return "6.0";

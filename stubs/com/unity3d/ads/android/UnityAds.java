@@ -12,16 +12,11 @@ public class UnityAds {
     private static final String TAG = "UnityAds";
 
     private static String gameId;
-    private static Activity activity;
     private static IUnityAdsListener listener;
-    private static boolean debugMode;
 
-    public static void setDebugMode(boolean debugMode) {
-        UnityAds.debugMode = debugMode;
-    }
+    public static void setDebugMode(boolean debugMode) {}
 
     public static void init(Activity activity, String gameId, IUnityAdsListener listener) {
-        UnityAds.activity = activity;
         UnityAds.gameId = gameId;
         UnityAds.listener = listener;
         listener.onFetchCompleted();
@@ -31,9 +26,7 @@ public class UnityAds {
         return gameId != null;
     }
 
-    public static void changeActivity(Activity activity) {
-        UnityAds.activity = activity;
-    }
+    public static void changeActivity(Activity activity) {}
 
     public static void setListener(IUnityAdsListener listener) {
         UnityAds.listener = listener;

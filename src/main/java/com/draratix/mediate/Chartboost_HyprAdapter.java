@@ -74,28 +74,28 @@ public class Chartboost_HyprAdapter implements HyprMediateAdapter {
         }
 
         // look for required api sig
-        String appSigName = null;
+        String appSignature = null;
         if (!configuration.has(HYPR_MEDIATE_APP_CONFIG_KEY_APP_SIGNATURE)) {
             delegate.mediateAdapterFailedToInitializeWithError(this, ADAPTER_NAME + "_HyprAdapter could not initialize - expected key " + HYPR_MEDIATE_APP_CONFIG_KEY_APP_SIGNATURE);
             return null;
         } else {
             try {
-                appSigName =
+                appSignature =
                     configuration.get(HYPR_MEDIATE_APP_CONFIG_KEY_APP_SIGNATURE).getAsString();
             } catch (RuntimeException e) {
                 HyprMediateLog.d("Problem parsing appSignature");
             }
-            if (appSigName == null || appSigName.isEmpty()) {
+            if (appSignature == null || appSignature.isEmpty()) {
                 delegate.mediateAdapterFailedToInitializeWithError(this, ADAPTER_NAME + "_HyprAdapter could not initialize - appSignature must be a non-empty string");
                 return null;
             }
         }
 
-        HyprMediateLog.d(ADAPTER_NAME + "_HyprAdapter initializing with appId=" + appId + " and appSignature=" + appSigName);
+        HyprMediateLog.d(ADAPTER_NAME + "_HyprAdapter initializing with appId=" + appId + " and appSignature=" + appSignature);
         cbDelegate = new CBDelegate();
-        Chartboost.startWithAppId(activity, appId, appSigName);
+        Chartboost.startWithAppId(activity, appId, appSignature);
                 
-        if (isRunningWithingUnity3d()) {
+        if (isRunningWithinUnity3d()) {
             String version = getUnity3DVersion(configuration);
             HyprMediateLog.i("Setting Chartboost Unity Version Framework to " + version);
             Chartboost.setFramework(Chartboost.CBFramework.CBFrameworkUnity, version);
@@ -278,7 +278,7 @@ public class Chartboost_HyprAdapter implements HyprMediateAdapter {
     /**
      * Loads the Unity player class without initializing it, only to test whether it is present.
      */
-    private boolean isRunningWithingUnity3d() {
+    private boolean isRunningWithinUnity3d() {
         boolean isFound = false;
         try {
             String unityRuntimeClassName = "com.unity3d.player.UnityPlayer";

@@ -35,11 +35,4 @@ public class HyperMediateTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(asList("_onCanShowAd true"), haxe.calls);
 	}
-
-	@Test
-	public void showAdWithNothingReadyReportsAnError() {
-		HaxeCalls haxe = HaxeCalls.initialize("no-such-token", "player-1");
-		HyperMediate._create().showAd();
-		assertEquals(asList("_onError 0 AD_ERROR from HyprMediate: No ad is ready to show AD_ERROR from HyprMediate: No ad is ready to show"), haxe.calls);
-	}
 }

@@ -1,11 +1,10 @@
-// Stand-in for the Chartboost ad SDK: a session, a cache of rewarded videos by location, and a
+// Stand-in for the Chartboost ad SDK: a cache of rewarded videos by location, and a
 // show that plays the cached video through the delegate's events at once.
 package com.chartboost.sdk;
 
 import android.app.Activity;
 
 import com.chartboost.sdk.Libraries.CBLogging;
-import com.chartboost.sdk.Model.CBError;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -18,12 +17,9 @@ public class Chartboost {
 
     private static final Set<String> cachedRewardedVideos = new HashSet<String>();
     private static ChartboostDelegate delegate = new ChartboostDelegate() {};
-    private static String appId;
     private static boolean autoCacheAds;
 
-    public static void startWithAppId(Activity activity, String appId, String appSignature) {
-        Chartboost.appId = appId;
-    }
+    public static void startWithAppId(Activity activity, String appId, String appSignature) {}
 
     public static void setFramework(CBFramework framework, String version) {}
 
@@ -54,12 +50,8 @@ public class Chartboost {
     }
 
     public static void cacheRewardedVideo(String location) {
-        if (appId == null) {
-            delegate.didFailToLoadRewardedVideo(location, CBError.CBImpressionError.SESSION_NOT_STARTED);
-        } else {
-            cachedRewardedVideos.add(location);
-            delegate.didCacheRewardedVideo(location);
-        }
+        cachedRewardedVideos.add(location);
+        delegate.didCacheRewardedVideo(location);
     }
 
     public static boolean hasRewardedVideo(String location) {

@@ -3,5 +3,5 @@ package com.chartboost.sdk.Model;
 
 public class CBError {
 
-    public enum CBImpressionError { SESSION_NOT_STARTED }
+    public enum CBImpressionError {}
 }
